@@ -1,0 +1,48 @@
+/*
+ * Handles packets of type 0x111 with the secured header layout unchanged. writeToRaw combines the
+ * base class's option bitmask and header bytes with the prepared payload and a SeqCounter value.
+ * Inbound work is only the parent's preRead decoding, since read and preWrite are empty, and the
+ * observer id is 0x112.
+ */
+package com.jalrefen.common.adaptor;
+
+import com.jalrefen.common.ApplicationException;
+import com.jalrefen.common.RawPacket;
+import com.jalrefen.common.adaptor.base.AdaptorContext;
+import com.jalrefen.common.adaptor.base.SecuredDuplexAdaptor;
+import com.jalrefen.common.utils.SeqCounter;
+
+public class SendMsgAdaptor extends SecuredDuplexAdaptor {
+    public final static short TYPE = 0x111;
+
+    public SendMsgAdaptor(RawPacket r) {
+        super(r);
+    }
+
+    @Override
+    public short getObserverId() {
+        return 0x112;
+    }
+
+    @Override
+    public void read(AdaptorContext ctx) throws ApplicationException {
+
+    }
+
+    @Override
+    public RawPacket writeToRaw(AdaptorContext ctx) {
+        RawPacket raw = new RawPacket(
+                TYPE,
+                processOption(),
+                (short) 1,
+                SeqCounter.getCount(),
+                processHeader(),
+                getPayload() == null ? new byte[0] : getPayload());
+        return raw;
+    }
+
+    @Override
+    public void preWrite(AdaptorContext ctx) throws ApplicationException {
+
+    }
+}
