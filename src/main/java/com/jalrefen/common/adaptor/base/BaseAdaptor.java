@@ -147,7 +147,7 @@ public abstract class BaseAdaptor {
                     try {
                         // The JSON bytes are turned back into a String for the encoder, keyed by
                         // the key map's randomKey.
-                        tmp = encoder.encode(new String(tmp), getKeyMap().randomKey);
+                        tmp = encoder.encode(new String(tmp, "utf-8"), getKeyMap().randomKey);
                     } catch (Exception ex) {
                         tmp = new byte[0];
                     }

@@ -18,7 +18,7 @@ public class NOPEncoder implements Encoder {
     @Override
     public String decode(byte[] code, String key) throws Exception {
         if (code != null) {
-            return new String(code);
+            return new String(code, "utf-8");
         }
         return null;
     }
