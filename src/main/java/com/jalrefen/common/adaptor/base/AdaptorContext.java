@@ -66,8 +66,8 @@ public class AdaptorContext {
 
     public void uCast(Message msg) {
         try {
-            // A null destination address sends to every cluster member.
-            jChannel.send(null, msg);
+            // The message keeps its own destination; a null one sends to every cluster member.
+            jChannel.send(msg);
         } catch (Exception ex) {
             // Send failures are printed and swallowed, so callers never see them.
             ex.printStackTrace();

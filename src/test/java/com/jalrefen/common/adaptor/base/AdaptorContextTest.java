@@ -86,8 +86,7 @@ class AdaptorContextTest {
 			});
 			new AdaptorContext(channelOf("alice"), null, sender, null, null)
 					.uCast(new BytesMessage(null, "hello".getBytes()));
-			// The channel's send(Address, Object) carries the message itself as the payload.
-			Message got = received.poll(10, TimeUnit.SECONDS).getObject();
+			Message got = received.poll(10, TimeUnit.SECONDS);
 			assertArrayEquals("hello".getBytes(), got.getArray());
 		}
 	}
