@@ -76,29 +76,23 @@ public abstract class BaseAdaptor {
         // result replaces the stored raw packet.
         rawPacket = writeToRaw(ctx);//payload here ready.
 
-        // This fallback applies only when writeToRaw left the option field at 0. It folds the
-        // option list into bits in list order, so the first option ends in the highest bit. For
-        // example, options [true, false] give ((0<<1)+1)<<1 = 2. If every option is false the
+        // This fallback applies only when writeToRaw left the option field at 0. It sets each true
+        // option's bit at its own position, as processOption does. If every option is false the
         // field stays 0.
         if (rawPacket.getOptrOption() == 0) {
-            int value = 0;
-            for (PacketOption option : optionList) {
-                if (option.isTrue()) {
-                    value = (value << 1) + 1;
-                } else {
-                    value = value << 1;
-                }
-            }
-            rawPacket.setOptrOption((short) value);
+            rawPacket.setOptrOption(processOption());
         }
 
         ByteBuf buf = rawPacket.toByteBuf(ctx.getChannel());
         // A null buffer ends the write silently.
         if (buf == null) return;
 
-        // Any mode other than the two constants also sends nothing.
+        // Any mode other than the two constants also sends nothing, and the unsent buffer is
+        // released.
         switch (writeMode) {
             case WRITE_PUSH_ONLY:
+            default:
+                buf.release();
                 break;
             case WRITE_ACK_ONLY:
                 ctx.getChannel().writeAndFlush(buf);

@@ -73,6 +73,18 @@ class AdaptorTest {
 		assertEquals("{\"Text\":\"你好\",\"ClientVersion\":131073}",
 				EncoderFactory.create(Encoder.ENCODE_RC4).decode(decompressed, KEYS.randomKey));
 
+		// An adaptor whose writeToRaw leaves the option field at 0 gets each true option's own bit.
+		SendMsgAdaptor zeroOption = secured(new SendMsgAdaptor(null) {
+			@Override
+			public RawPacket writeToRaw(AdaptorContext ctx) {
+				RawPacket packet = super.writeToRaw(ctx);
+				packet.setOptrOption((short) 0);
+				return packet;
+			}
+		}, (short) 3, (short) 3);
+		zeroOption.initOption("compressor", false);
+		assertEquals(1, write(zeroOption).getOptrOption());
+
 		assertEquals(IMInitAdaptor.TYPE, write(secured(new IMInitAdaptor(null), (short) 3, (short) 3)).getOptrType());
 		assertEquals(SyncAdaptor.TYPE, write(secured(new SyncAdaptor(null), (short) 3, (short) 3)).getOptrType());
 	}
