@@ -9,6 +9,8 @@ import org.apache.thrift.transport.TTransport;
 
 public class ThriftServiceUtil {
 	private static final String THRIFT_SERVER_ADRESS = "203.0.113.10";
+	private static final int RECONNECT_TIMES = 3;
+	private static final long RECONNECT_INTERVAL_MILLIS = 1000;
 	static TTransport tTransport;
 	static TProtocol tProtocol;
 
@@ -16,13 +18,22 @@ public class ThriftServiceUtil {
 	 * 如果获取不到客户端，则重连
 	 */
 	public static Object getThriftServiceClient(String[] serviceInfo, String host) {
-		// Loops with no delay or limit; an invalid serviceInfo never yields a client, so this
-		// never returns.
+		// Tries RECONNECT_TIMES times, RECONNECT_INTERVAL_MILLIS apart, and returns null when no
+		// attempt yields a client.
 		Object client = null;
+		int times = 0;
 		// 如果 获取消息目标的socket ip port出现异常，则进行循环
 		do {
 			client = ThriftServiceUtil.getThriftClient(serviceInfo, host);
-		} while (client == null);
+			if (client == null && ++times < RECONNECT_TIMES) {
+				try {
+					Thread.sleep(RECONNECT_INTERVAL_MILLIS);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					break;
+				}
+			}
+		} while (client == null && times < RECONNECT_TIMES);
 		return client;
 	}
 

@@ -1,9 +1,11 @@
 package com.jalrefen.common.utils;
 
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.transport.TServerSocket;
@@ -37,6 +39,9 @@ class ThriftServiceUtilTest {
 			assertNull(ThriftServiceUtil.getThriftClient(new String[] { "echo", "thrift", "", "x", "127.0.0.1" }, null));
 			assertNull(ThriftServiceUtil.getThriftClient(new String[] { "echo", "thrift", port, "x" }, "127.0.0.1"));
 			assertNull(ThriftServiceUtil.getThriftClient((String[]) null, "127.0.0.1"));
+			// Service info that never yields a client ends the reconnecting after its last try.
+			assertNull(assertTimeoutPreemptively(Duration.ofSeconds(10),
+					() -> ThriftServiceUtil.getThriftServiceClient(new String[] { "echo" }, "127.0.0.1")));
 		}
 	}
 }
