@@ -47,7 +47,7 @@ public class BasePayloadMap implements Map, Serializable {
     public Object get(Object key) {
         int index = 0;
         for (String k: keyList) {
-            if (k.hashCode() == key.hashCode()){
+            if (k.equals(key.toString())){
                 break;
             }
             ++index;
@@ -83,10 +83,14 @@ public class BasePayloadMap implements Map, Serializable {
                     keyList.add(buffer.toString());
                     valueList.add(((List) value).size());
                 }
-                return value;
-            } else {
-                valueList.set(index, value);
                 return null;
+            } else {
+                Object old = valueList.set(index, value);
+                // a new list under the key also updates its "<key>Count" entry
+                if (value instanceof List) {
+                    put(key + "Count", ((List) value).size());
+                }
+                return old;
             }
         }
     }
@@ -99,6 +103,8 @@ public class BasePayloadMap implements Map, Serializable {
                 break;
             ++index;
         }
+        if (index >= keyList.size())
+            return null;
         keyList.remove(key.toString());
         Object v = valueList.get(index);
         valueList.remove(index);
@@ -109,6 +115,10 @@ public class BasePayloadMap implements Map, Serializable {
     public void putAll(Map m) {
         for (Object key: m.keySet())
         {
+            if (containsKey(key)) {
+                put(key.toString(), m.get(key));
+                continue;
+            }
             keyList.add(key.toString());
             valueList.add(m.get(key));
         }

@@ -30,9 +30,13 @@ class PayloadTest {
 		map.put("Sid", "s");
 		map.put("List", Arrays.asList("a", "b"));
 		map.put("Uin", 1);
-		assertNull(map.put("Sid", "t"));
+		assertEquals("s", map.put("Sid", "t"));
 		assertEquals("{\"Sid\":\"t\",\"List\":[\"a\",\"b\"],\"ListCount\":2,\"Uin\":1}", MAPPER.writeValueAsString(map));
 		assertEquals(2, map.get("ListCount"));
+		assertNull(map.remove("Absent"));
+		map.putAll(Map.of("Uin", 2));
+		assertEquals(2, map.get("Uin"));
+		assertEquals(4, map.size());
 	}
 
 	@Test
