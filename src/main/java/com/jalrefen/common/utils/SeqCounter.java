@@ -7,12 +7,11 @@ public class SeqCounter {
 	private static AtomicInteger counter = new AtomicInteger(1);
 	private static Date date = new Date();
 	
-	public static int getCount() {
+	public static synchronized int getCount() {
 		//每天重置
 		Date now = new Date();
 		// Resets only after more than 24 hours since the last reset, not at midnight.
 		if((now.getTime() - date.getTime()) > 1000 * 60 * 60 * 24) {
-			// The date check and reset are not atomic, so concurrent callers may both reset.
 			date = now;
 			counter.set(1);
 		}
