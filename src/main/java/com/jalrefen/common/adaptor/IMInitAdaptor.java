@@ -7,13 +7,14 @@
 package com.jalrefen.common.adaptor;
 
 import com.jalrefen.common.ApplicationException;
+import com.jalrefen.common.Constant;
 import com.jalrefen.common.RawPacket;
 import com.jalrefen.common.adaptor.base.AdaptorContext;
 import com.jalrefen.common.adaptor.base.SecuredDuplexAdaptor;
 
 public class IMInitAdaptor extends SecuredDuplexAdaptor {
 
-    public final static short TYPE = 0x1;
+    public final static short TYPE = Constant.TYPE_INIT;
 
     public IMInitAdaptor(RawPacket rawPacket) {
         super(rawPacket);
@@ -28,14 +29,13 @@ public class IMInitAdaptor extends SecuredDuplexAdaptor {
     public RawPacket writeToRaw(AdaptorContext adaptorContext) {
 
         // A null payload is swapped for an empty array, so RawPacket always receives a byte array.
-        RawPacket buf = new RawPacket(
+        return new RawPacket(
                 TYPE,
                 processOption(),
-                (short) 1,
+                Constant.DEFAULT_VERSION,
                 0,
                 processHeader(),
                 getPayload() == null ? new byte[0] : getPayload());
-        return buf;
 
     }
 
@@ -46,7 +46,7 @@ public class IMInitAdaptor extends SecuredDuplexAdaptor {
 
     @Override
     public short getObserverId() {
-        return 0x2;
+        return Constant.TYPE_INIT_ACK;
     }
 
 

@@ -7,6 +7,7 @@
 package com.jalrefen.common.adaptor;
 
 import com.jalrefen.common.ApplicationException;
+import com.jalrefen.common.Constant;
 import com.jalrefen.common.PacketHeader;
 import com.jalrefen.common.RawPacket;
 import com.jalrefen.common.adaptor.base.AdaptorContext;
@@ -16,7 +17,7 @@ import com.jalrefen.common.utils.SeqCounter;
 import java.util.Arrays;
 
 public class InvokeAdaptor extends SecuredDuplexAdaptor {
-    public final static short TYPE = 0x15;
+    public final static short TYPE = Constant.TYPE_INVOKE;
 
     public InvokeAdaptor(RawPacket r) {
         super(r);
@@ -45,20 +46,19 @@ public class InvokeAdaptor extends SecuredDuplexAdaptor {
 
     @Override
     public short getObserverId() {
-        return 0x16;
+        return Constant.TYPE_INVOKE_ACK;
     }
 
 
     @Override
     public RawPacket writeToRaw(AdaptorContext ctx) {
-        RawPacket raw = new RawPacket(
+        return new RawPacket(
                 TYPE,
                 processOption(),
-                (short) 1,
+                Constant.DEFAULT_VERSION,
                 SeqCounter.getCount(),
                 processHeader(),
                 getPayload() == null ? new byte[0] : getPayload());
-        return raw;
     }
 
     @Override

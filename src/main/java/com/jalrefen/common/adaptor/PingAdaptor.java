@@ -6,6 +6,7 @@
 package com.jalrefen.common.adaptor;
 
 import com.jalrefen.common.ApplicationException;
+import com.jalrefen.common.Constant;
 import com.jalrefen.common.RawPacket;
 import com.jalrefen.common.adaptor.base.AdaptorContext;
 import com.jalrefen.common.adaptor.base.InboundAdaptor;
@@ -14,7 +15,7 @@ import com.jalrefen.common.adaptor.base.SimpleAdaptor;
 
 public class PingAdaptor extends SimpleAdaptor implements InboundAdaptor, OutboundAdaptor{
 
-    public static final short TYPE=0x7;
+    public static final short TYPE=Constant.TYPE_PING;
 
     public PingAdaptor(RawPacket r) {
         // BaseAdaptor's constructor has already called the empty initial by this point.
@@ -38,14 +39,13 @@ public class PingAdaptor extends SimpleAdaptor implements InboundAdaptor, Outbou
     public RawPacket writeToRaw(AdaptorContext ctx) {
         // Because the option field is 0, writeAndFlush recomputes it from the empty option list,
         // which leaves it at 0.
-        RawPacket p=new RawPacket(
+        return new RawPacket(
                 TYPE,
                 (short) 0,
-                (short) 1,
+                Constant.DEFAULT_VERSION,
                 0,
                 new byte[0],
                 new byte[0]);
-        return p;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class PingAdaptor extends SimpleAdaptor implements InboundAdaptor, Outbou
 
     @Override
     public short getObserverId() {
-        return 8;
+        return Constant.TYPE_PONG;
     }
 
     @Override

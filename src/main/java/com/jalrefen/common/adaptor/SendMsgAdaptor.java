@@ -7,13 +7,14 @@
 package com.jalrefen.common.adaptor;
 
 import com.jalrefen.common.ApplicationException;
+import com.jalrefen.common.Constant;
 import com.jalrefen.common.RawPacket;
 import com.jalrefen.common.adaptor.base.AdaptorContext;
 import com.jalrefen.common.adaptor.base.SecuredDuplexAdaptor;
 import com.jalrefen.common.utils.SeqCounter;
 
 public class SendMsgAdaptor extends SecuredDuplexAdaptor {
-    public final static short TYPE = 0x111;
+    public final static short TYPE = Constant.TYPE_SENDMSG;
 
     public SendMsgAdaptor(RawPacket r) {
         super(r);
@@ -21,7 +22,7 @@ public class SendMsgAdaptor extends SecuredDuplexAdaptor {
 
     @Override
     public short getObserverId() {
-        return 0x112;
+        return Constant.TYPE_SENDMSG_ACK;
     }
 
     @Override
@@ -31,14 +32,13 @@ public class SendMsgAdaptor extends SecuredDuplexAdaptor {
 
     @Override
     public RawPacket writeToRaw(AdaptorContext ctx) {
-        RawPacket raw = new RawPacket(
+        return new RawPacket(
                 TYPE,
                 processOption(),
-                (short) 1,
+                Constant.DEFAULT_VERSION,
                 SeqCounter.getCount(),
                 processHeader(),
                 getPayload() == null ? new byte[0] : getPayload());
-        return raw;
     }
 
     @Override

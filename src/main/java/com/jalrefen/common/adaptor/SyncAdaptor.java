@@ -7,6 +7,7 @@
 package com.jalrefen.common.adaptor;
 
 import com.jalrefen.common.ApplicationException;
+import com.jalrefen.common.Constant;
 import com.jalrefen.common.RawPacket;
 import com.jalrefen.common.adaptor.base.AdaptorContext;
 import com.jalrefen.common.adaptor.base.SecuredDuplexAdaptor;
@@ -14,7 +15,7 @@ import com.jalrefen.common.utils.SeqCounter;
 
 public class SyncAdaptor extends SecuredDuplexAdaptor {
 
-    public final static short TYPE = (short) 0x7F01;
+    public final static short TYPE = Constant.TYPE_SYNC;
 
     public SyncAdaptor(RawPacket r) {
         super(r);
@@ -22,14 +23,13 @@ public class SyncAdaptor extends SecuredDuplexAdaptor {
 
     @Override
     public RawPacket writeToRaw(AdaptorContext ctx) {
-        RawPacket raw = new RawPacket(
+        return new RawPacket(
                 TYPE,
                 processOption(),
-                (short) 1,
+                Constant.DEFAULT_VERSION,
                 SeqCounter.getCount(),
                 processHeader(),
                 getPayload() == null ? new byte[0] : getPayload());
-        return raw;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class SyncAdaptor extends SecuredDuplexAdaptor {
 
     @Override
     public short getObserverId() {
-        return 0x7F02;
+        return Constant.TYPE_SYNC_ACK;
     }
 
     @Override
