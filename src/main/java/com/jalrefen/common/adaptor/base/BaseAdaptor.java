@@ -12,7 +12,9 @@ package com.jalrefen.common.adaptor.base;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalrefen.common.ApplicationException;
+import com.jalrefen.common.BaseException;
 import com.jalrefen.common.ClientVersion;
+import com.jalrefen.common.Constant;
 import com.jalrefen.common.KeyMap;
 import com.jalrefen.common.PacketHeader;
 import com.jalrefen.common.PacketOption;
@@ -56,9 +58,9 @@ public abstract class BaseAdaptor {
      * When true, securePayload refuses to continue unless every header has a value.
      */
     private boolean initialBeforeWrite = true;
-    private int writeMode = 0x1;
+    private int writeMode = WRITE_ACK_ONLY;
     private boolean shouldAuthorized = false;
-    private byte runtimeMode = 0;
+    private byte runtimeMode = Constant.DEFAULT_MODE;
 
     private ClientVersion clientVersion = null;
 
@@ -137,7 +139,7 @@ public abstract class BaseAdaptor {
             if (header != null) {
                 short encoderType = BytesUtils.byteToShort(header.getValue());
                 Encoder encoder = EncoderFactory.create(encoderType);
-                if (encoder != null && getKeyMap() != null && getKeyMap() != null) {
+                if (encoder != null && getKeyMap() != null) {
                     try {
                         // The JSON bytes are turned back into a String for the encoder, keyed by
                         // the key map's randomKey.
@@ -270,7 +272,7 @@ public abstract class BaseAdaptor {
         for (PacketHeader h : headerList) {
             if (h.getValue() == null) {
                 throw new ApplicationException(
-                        3,
+                        BaseException.ERROR_ADAPTOR_NOT_INIT,
                         "Adaptor need initial header value and check option also!");
             }
         }

@@ -11,6 +11,7 @@ package com.jalrefen.common.adaptor.base;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jalrefen.common.ApplicationException;
 import com.jalrefen.common.ClientVersion;
+import com.jalrefen.common.Constant;
 import com.jalrefen.common.PacketHeader;
 import com.jalrefen.common.PacketOption;
 import com.jalrefen.common.RawPacket;
@@ -60,7 +61,7 @@ public abstract class SecuredDuplexAdaptor extends BaseAdaptor implements Inboun
         initOption("encoder", getRawPacket().testOption((short) 0x01));
 
         // An empty mode slice gives runtime mode 0.
-        setRuntimeMode(getHeaderByName("mode").getValue().length > 0 ? getHeaderByName("mode").getValue()[0] : (byte) 0x0);
+        setRuntimeMode(getHeaderByName("mode").getValue().length > 0 ? getHeaderByName("mode").getValue()[0] : Constant.DEFAULT_MODE);
 
         byte[] tmp = getRawPacket().getPayload();
 
@@ -90,7 +91,7 @@ public abstract class SecuredDuplexAdaptor extends BaseAdaptor implements Inboun
             if (header != null) {
                 short encoderType = BytesUtils.byteToShort(header.getValue());
                 Encoder encoder = EncoderFactory.create(encoderType);
-                if (encoder != null && getKeyMap() != null && getKeyMap() != null)
+                if (encoder != null && getKeyMap() != null)
                     try {
                         String s = encoder.decode(tmp, getKeyMap().randomKey);
                         tmp = s.getBytes("utf-8");
@@ -136,8 +137,8 @@ public abstract class SecuredDuplexAdaptor extends BaseAdaptor implements Inboun
      */
     protected byte[] getSuggestEncoder(BaseAdaptor inAdaptor) {
         byte[] ret = inAdaptor.getHeaderByName("encoder").getValue();
-        if (ret == null || BytesUtils.byteToShort(ret) <= 1) {
-            return BytesUtils.shortToByteArray((short) 0x3);
+        if (ret == null || BytesUtils.byteToShort(ret) <= Encoder.ENCODE_NOP) {
+            return BytesUtils.shortToByteArray(Encoder.DEFAULT_ENCODE);
         }
         return ret;
     }
@@ -147,8 +148,8 @@ public abstract class SecuredDuplexAdaptor extends BaseAdaptor implements Inboun
      */
     protected byte[] getSuggestCompressor(BaseAdaptor inAdaptor) {
         byte[] ret = inAdaptor.getHeaderByName("compressor").getValue();
-        if (ret == null || BytesUtils.byteToShort(ret) <= 1) {
-            return BytesUtils.shortToByteArray((short) 0x3);
+        if (ret == null || BytesUtils.byteToShort(ret) <= Compressor.COMPRESSOR_NOP) {
+            return BytesUtils.shortToByteArray(Compressor.DEFAULT_COMPRESSOR);
         }
         return ret;
     }
