@@ -91,7 +91,7 @@ public class RawPacket {
     
     public RawPacket(ByteBuf buf)
     {
-        byte[] packageBytes = new byte[PACKETLENGTH_LENGTH];
+        byte[] packetLengthBytes = new byte[PACKETLENGTH_LENGTH];
         byte[] optrType = new byte[OPTRTYPE_LENGTH];
         byte[] optrOption = new byte[OPTROPTION_LENGTH];
         byte[] version = new byte[VERSION_LENGTH];
@@ -99,31 +99,31 @@ public class RawPacket {
         byte[] headers = null;
         byte[] payload = null;
         // Fields are read in wire order; reordering these reads shifts every later field.
-        buf.readBytes(packageBytes);
+        buf.readBytes(packetLengthBytes);
         buf.readBytes(optrType);
         buf.readBytes(optrOption);
         buf.readBytes(version);
         buf.readBytes(seqId);
         //headerLength
-        byte[] tmp = new byte[HEADERLENGTH_LENGTH];
-        buf.readBytes(tmp);
+        byte[] headerLengthBytes = new byte[HEADERLENGTH_LENGTH];
+        buf.readBytes(headerLengthBytes);
         // headerLength counts its own 2 bytes, so 2 means no headers.
-        short headerLength = BytesUtils.byteToShort(tmp);
-        if(headerLength > 2) //headerLength includes its own 2 bytes
+        short headerLength = BytesUtils.byteToShort(headerLengthBytes);
+        if(headerLength > HEADERLENGTH_LENGTH) //headerLength includes its own 2 bytes
         {
             // Rejects a header length larger than the data left before allocating.
-            if(headerLength - 2 > buf.readableBytes())
+            if(headerLength - HEADERLENGTH_LENGTH > buf.readableBytes())
             {
                 throw new IndexOutOfBoundsException("header length exceeds readable bytes: " + headerLength);
             }
-            headers = new byte[headerLength - 2];
+            headers = new byte[headerLength - HEADERLENGTH_LENGTH];
             buf.readBytes(headers);
         }
-        //paylaodLength
-        packetLength = BytesUtils.byteArrayToInt(packageBytes);
+        //payloadLength
+        packetLength = BytesUtils.byteArrayToInt(packetLengthBytes);
         // packetLength covers the whole frame, e.g. 30 with headerLength 10 leaves 30-10-16 = 4
         // payload bytes; headerLength's own 2 bytes are inside it.
-        int payloadLength = packetLength - headerLength - 4 - 2 - 2 - 4 - 2 - 2; //加上包头总的长度
+        int payloadLength = packetLength - headerLength - PACKETLENGTH_LENGTH - OPTRTYPE_LENGTH - OPTROPTION_LENGTH - VERSION_LENGTH - SEQID_LENGTH - TAIL_LENGTH; //加上包头总的长度
         
         // A zero or negative payload length leaves payload null rather than failing.
         if(payloadLength > 0)
@@ -145,9 +145,9 @@ public class RawPacket {
         
         initialized = true;
       
-        byte[] other = new byte[2];
+        byte[] tail = new byte[TAIL_LENGTH];
         // The 2-byte tail is consumed but not checked against "\r\n".
-        buf.readBytes(other);  //tails
+        buf.readBytes(tail);  //tails
     }
     
     
