@@ -66,7 +66,7 @@ public class BasePayloadMap implements Map, Serializable {
             boolean isNew = true;
             for (String k : keyList) {
                 ++index;
-                if (k.equals((String) key)) {
+                if (k.equals(key)) {
                     isNew = false;
                     break;
                 }
@@ -77,10 +77,7 @@ public class BasePayloadMap implements Map, Serializable {
                 valueList.add(value);
                 // lists also get a companion "<key>Count" entry holding their size
                 if (value instanceof List) {
-                    StringBuffer buffer = new StringBuffer();
-                    buffer.append((String) key);
-                    buffer.append("Count");
-                    keyList.add(buffer.toString());
+                    keyList.add(key + "Count");
                     valueList.add(((List) value).size());
                 }
                 return null;

@@ -2,6 +2,7 @@ package com.jalrefen.common.payload.event;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.jalrefen.common.payload.pojos.MessageBase;
+import com.jalrefen.common.payload.pojos.PojosConstants;
 
 public class EventBase extends MessageBase {
     public static String EVENT_LOCATION = "Location";
@@ -13,7 +14,7 @@ public class EventBase extends MessageBase {
     private String event;
 
     public EventBase(String from, String to, String event) {
-        super(from, to, 32767);
+        super(from, to, PojosConstants.MESSAGE_TYPE_EVENT);
         this.event = event;
     }
 

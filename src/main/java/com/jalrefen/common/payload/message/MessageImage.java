@@ -1,6 +1,7 @@
 package com.jalrefen.common.payload.message;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.jalrefen.common.payload.pojos.PojosConstants;
 
 /**
  * Image message; the type code 2 passed to the base matches MESSAGE_TYPE_IMAGE.
@@ -11,7 +12,7 @@ public class MessageImage extends MessageMedia {
 	private String picUrl;
 
 	public MessageImage(String from, String to) {
-		super(from, to, 2);
+		super(from, to, PojosConstants.MESSAGE_TYPE_IMAGE);
 	}
 
 	public String getPicUrl() {

@@ -1,6 +1,7 @@
 package com.jalrefen.common.payload.message;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.jalrefen.common.payload.pojos.PojosConstants;
 
 /**
  * Video message, type code 4, matching MESSAGE_TYPE_VIDEO, with a separate thumbnail media id.
@@ -11,7 +12,7 @@ public class MessageVideo extends MessageMedia {
 	private String thumbMediaId;
 
 	public MessageVideo(String from, String to) {
-		super(from, to, 4);
+		super(from, to, PojosConstants.MESSAGE_TYPE_VIDEO);
 	}
 
 	public String getThumbMediaId() {

@@ -1,6 +1,7 @@
 package com.jalrefen.common.payload.message;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.jalrefen.common.payload.pojos.PojosConstants;
 
 /**
  * Voice message; type 3 matches MESSAGE_TYPE_VOICE, and Format is serialized as "Format".
@@ -11,7 +12,7 @@ public class MessageVoice extends MessageMedia {
 	private String format;
 
 	public MessageVoice(String from, String to) {
-		super(from, to, 3);
+		super(from, to, PojosConstants.MESSAGE_TYPE_VOICE);
 	}
 
 	public String getFormat() {

@@ -12,7 +12,7 @@ public interface PojosConstants {
 	public static final String PAYLOAD_INVOKE = "InvokeList";
 	
 	/**
-	 * Message type codes; the media subclasses pass these same numbers as plain ints.
+	 * Message type codes; the message and event classes pass these to MessageBase.
 	 */
 	public static final short MESSAGE_TYPE_TEXT = 1;
 	public static final short MESSAGE_TYPE_IMAGE = 2;
