@@ -5,9 +5,9 @@ package com.jalrefen.common;
  * it at UNKNOWN (0).
  */
 public class ApplicationException extends BaseException{
-	private static final long serialVersionID = 1L;
+	private static final long serialVersionUID = 1L;
 	public static final int UNKNOWN = 0;
-	protected int type_ = 0;
+	protected int type_ = UNKNOWN;
 	
 	public ApplicationException()
 	{

@@ -47,8 +47,8 @@ public class BaseException extends Exception{
 		 
 	}
 	
-	public BaseException(String messsage, Throwable cause) {
-		super(messsage, cause);
+	public BaseException(String message, Throwable cause) {
+		super(message, cause);
 		 
 	}
 	

@@ -16,9 +16,8 @@ public class ClientVersion {
 	public ClientVersion(int major, int minor, int build) 
 	{
 		this.major = major;
-		// Build overflows into minor in steps of 255, e.g. (2,1,300) gives minor 2, build 45;
-		// integer division makes floor a no-op.
-		this.minor = minor + (int)Math.floor(build/255);
+		// Build overflows into minor in steps of 255, e.g. (2,1,300) gives minor 2, build 45.
+		this.minor = minor + build/255;
 		this.build = build % 255;
 	}
 	

@@ -10,7 +10,7 @@ import java.io.IOException;
  */
 public class Session implements Closeable{
 
-	private KeyMap secureMap = new KeyMap();
+	private KeyMap secureMap;
 	private Channel channel;
 	
 	
