@@ -8,7 +8,7 @@ import org.apache.thrift.transport.TSocket;
 import org.apache.thrift.transport.TTransport;
 
 public class ThriftServiceUtil {
-	private static final String THRIFT_SERVER_ADRESS = "203.0.113.10";
+	private static final String THRIFT_SERVER_ADDRESS = "203.0.113.10";
 	private static final int RECONNECT_TIMES = 3;
 	private static final long RECONNECT_INTERVAL_MILLIS = 1000;
 	static TTransport tTransport;
@@ -53,8 +53,8 @@ public class ThriftServiceUtil {
 			ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
 			// Loads the generated nested Client class and builds it with the protocol constructor.
 			Class<?> objectClass = classLoader.loadClass(classPath + "$Client");
-			Constructor<?> stor = objectClass.getDeclaredConstructor(TProtocol.class);
-			client = stor.newInstance(tProtocol);
+			Constructor<?> constructor = objectClass.getDeclaredConstructor(TProtocol.class);
+			client = constructor.newInstance(tProtocol);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -23,9 +23,7 @@ public class LZ4Compressor implements Compressor {
         net.jpountz.lz4.LZ4Compressor compressor = lz4Factory.fastCompressor();
 
         byte[] _out = new byte[compressor.maxCompressedLength(bytes.length)];
-        int offset = 0;
-
-        int compressedSize = compressor.compress(bytes, offset, bytes.length, _out, 0);
+        int compressedSize = compressor.compress(bytes, 0, bytes.length, _out, 0);
         // the original length is stored first so decompress can size its buffer
         return ByteBuffer.allocate(4 + compressedSize).putInt(bytes.length).
                 put(_out, 0, compressedSize).array();
@@ -51,6 +49,6 @@ public class LZ4Compressor implements Compressor {
             if (written != size)
                 throw new IllegalArgumentException("LZ4 original length mismatch: " + written + " != " + size);
         }
-        return (_out == null) ? null : _out;
+        return _out;
     }
 }
